@@ -1,0 +1,76 @@
+package app.bill;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.garnonex.utilitybillspakistan.BillDisplayActivity;
+import com.garnonex.utilitybillspakistan.R;
+
+import app.bill.util.BillHelper;
+import f.h.c.a;
+
+import java.io.File;
+
+/**
+ * Handles the export dialog choice. Item 0 saves the bill as a PDF, and any other index shares it
+ * as an image. The dialog is dismissed after either branch.
+ */
+public final class ExportClickListener implements  DialogInterface.OnClickListener {
+
+    public final BillDisplayActivity activity;
+
+    public ExportClickListener(BillDisplayActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int SDK_INT = Build.VERSION.SDK_INT;
+
+        if (which != 0) {
+            BillHelper helper = BillHelper.INSTANCE;
+            // Below API 23 storage access is granted at install time, so no check is made there.
+            if (helper.checkStoragePermission(activity) || SDK_INT < 23) {
+                WebView webView = (WebView) activity._$_findCachedViewById(R.id.webView);
+                File file = helper.saveBillImage(activity, webView);
+
+                helper.shareBill(activity, file);
+            }
+        } else {
+            // Ask for storage access when it is denied, then check again
+            boolean granted;
+            if (SDK_INT >= 23) {
+                if (a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    int compatState = f.h.b.c.b;
+                    if (SDK_INT >= 23) {
+                        activity.b(101);
+                        // The outcome is delivered to the activity's permission result callback
+                        // under request code 101.
+                        activity.requestPermissions(permissions, 101);
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new f.h.b.a(permissions, activity, 101));
+                    }
+                }
+                granted = a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            } else {
+                granted = false;
+            }
+
+            if (granted) {
+                BillDisplayActivity.downloadBillPdf(activity, activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.fileName);
+            } else if (SDK_INT < 23) {
+                BillDisplayActivity.downloadBillPdf(activity, activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.fileName);
+            }
+        }
+
+        // A null dialog is tolerated.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

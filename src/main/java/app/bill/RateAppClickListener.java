@@ -1,0 +1,24 @@
+package app.bill;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garnonex.utilitybillspakistan.MainActivity;
+
+/**
+ * Opens this app's store page, then closes the dialog.
+ */
+public final class RateAppClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public RateAppClickListener(MainActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.garnonex.utilitybillspakistan")));
+        dialogInterface.dismiss();
+    }
+}

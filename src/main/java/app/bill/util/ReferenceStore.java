@@ -1,0 +1,51 @@
+package app.bill.util;
+
+import android.content.SharedPreferences;
+
+import com.garnonex.utilitybillspakistan.Utils.ApplicationContext;
+
+import java.util.Objects;
+
+/**
+ * getReferenceNumber writes the shared static fields, so every instance sees the last company
+ * looked up.
+ */
+public final class ReferenceStore {
+    public static final ReferenceStore instance = new ReferenceStore();
+    
+    public static final SharedPreferences prefs;
+    
+    /**
+     * Get the saved reference number for the currently selected company.
+     *
+     * @return Reference number associated with company
+     */
+    public final String getReferenceNumber() {
+        this.category = AppState.serviceType;
+        this.companyName = AppState.billName;
+        
+        // Only these three categories read a saved number. For any other category the value left
+        // by the previous call is returned unchanged, starting as "".
+        if (Objects.equals(this.category, "ELECTRICITY") || Objects.equals(this.category,
+                "WATER") || Objects.equals(this.category, "GAS"))
+            this.referenceNumber = ReferenceStore.prefs.getString(this.companyName + "_REF_NO",
+                    null);
+        return this.referenceNumber;
+    }
+    
+    public static String category;
+    public static String companyName;
+    public static String referenceNumber;
+    public static SharedPreferences.Editor editor;
+    
+    static {
+        SharedPreferences sharedPreferences =
+                ApplicationContext.Companion.getInstance().getSharedPreferences("PREF_COMPANY_REF_NO", 0);
+        prefs = sharedPreferences;
+        category = "";
+        companyName = "";
+        referenceNumber = "";
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+        editor = prefsEditor;
+    }
+}
