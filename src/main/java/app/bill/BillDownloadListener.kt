@@ -34,14 +34,14 @@ class BillDownloadListener(
         val titleDate = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(titleTime)
         // The notification title matches the saved file name: "<billName>_Bill_<dd-MMM-yyyy>.pdf".
         // The month abbreviation follows the device locale.
-        request.setTitle(activity.billName + "_Bill_" + titleDate + ".pdf")
+        request.setTitle(activity.provider + "_Bill_" + titleDate + ".pdf")
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         val fileTime: Date = Calendar.getInstance().time
         val fileDate = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(fileTime)
         // The file is saved in the public Downloads directory rather than app storage.
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
-            activity.billName + "_Bill_" + fileDate + ".pdf"
+            activity.provider + "_Bill_" + fileDate + ".pdf"
         )
         val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadManager.enqueue(request)

@@ -3,16 +3,17 @@ package app.bill;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-import com.google.android.material.tabs.TabLayout;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import f.b.d.a.a;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.Map;
 
 /**
  * Sets each tab's title and icon from maps keyed by tab position.
  */
-public final class CategoryTabConfigurator implements g.c.a.c.a0.c.b {
+public final class CategoryTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final Map titles;
     public final Map icons;
@@ -23,18 +24,18 @@ public final class CategoryTabConfigurator implements g.c.a.c.a0.c.b {
     }
 
     @Override
-    public final void a(TabLayout.Tab tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // The position is boxed to Integer, so both maps need Integer keys.
-        tab.b((CharSequence) titles.get(position));
+        tab.setText((CharSequence) titles.get(position));
         Integer icon = (Integer) icons.get(position);
         // Every position must have an icon, and a missing one throws IllegalStateException.
         if (icon != null) {
             int iconRes = ((Number)icon).intValue();
-            // The icon is resolved through tab.f's context, which must be present.
-            HorizontalScrollView parent = tab.f;
+            // The icon is resolved through tab.parent's context, which must be present.
+            HorizontalScrollView parent = tab.parent;
             if (parent != null) {
                 Context context = parent.getContext();
-                tab.a(a.b(context, (int) iconRes));
+                tab.setIcon(AppCompatResources.getDrawable(context, (int) iconRes));
             } else throw new IllegalArgumentException("Tab not attached to a TabLayout");
         } else {
             throw new IllegalStateException("catg icon not found".toString());

@@ -2,13 +2,12 @@ package app.bill;
 
 import android.Manifest;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.DownloadListener;
 
 import com.garnonex.utilitybillspakistan.BillDisplayActivity;
 
-import f.h.c.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * WebView download hook that shows the download confirmation with the download details passed
@@ -28,27 +27,21 @@ public final class DownloadStartListener implements DownloadListener {
 
         // Ask for storage access when it is denied, then check again
         if (SDK_INT >= 23) {
-            if (a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int compatState = f.h.b.c.b;
-                if (SDK_INT >= 23) {
-                    activity.b(101);
-                    // Uses request code 101, the same code as the export dialog, so both land in
-                    // one result path.
-                    activity.requestPermissions(permissions, 101);
-                } else {
-                    new Handler(Looper.getMainLooper()).post(new f.h.b.a(permissions, activity, 101));
-                }
+                // Uses request code 101, the same code as the export dialog, so both land in
+                // one result path.
+                ActivityCompat.requestPermissions(activity, permissions, 101);
             }
-            success = a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            success = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
         } else {
             success = false;
         }
 
         if (success) {
-            BillDisplayActivity.showDownloadConfirm(activity, url, userAgent, contentDisposition, mimetype, contentLength);
+            activity.showDownloadDialog(url, userAgent, contentDisposition, mimetype, contentLength);
         } else if (SDK_INT < 23) {
-            BillDisplayActivity.showDownloadConfirm(activity, url, userAgent, contentDisposition, mimetype, contentLength);
+            activity.showDownloadDialog(url, userAgent, contentDisposition, mimetype, contentLength);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ElectPitcUrlListener implements ValueEventListener {
     @Override
     public void b(DataSnapshot data) {
         if (data.a()) {
-            ReferenceStore store = ReferenceStore.INSTANCE;
+            ReferenceStore store = ReferenceStore.instance;
             String url = String.valueOf(data.b());
             ReferenceStore.editor.putString("ElectPITCUrl", url).apply();
         }

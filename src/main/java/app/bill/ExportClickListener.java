@@ -3,15 +3,14 @@ package app.bill;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.garnonex.utilitybillspakistan.BillDisplayActivity;
 import com.garnonex.utilitybillspakistan.R;
 
 import app.bill.util.BillHelper;
-import f.h.c.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -44,27 +43,21 @@ public final class ExportClickListener implements  DialogInterface.OnClickListen
             // Ask for storage access when it is denied, then check again
             boolean granted;
             if (SDK_INT >= 23) {
-                if (a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    int compatState = f.h.b.c.b;
-                    if (SDK_INT >= 23) {
-                        activity.b(101);
-                        // The outcome is delivered to the activity's permission result callback
-                        // under request code 101.
-                        activity.requestPermissions(permissions, 101);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(new f.h.b.a(permissions, activity, 101));
-                    }
+                    // The outcome is delivered to the activity's permission result callback
+                    // under request code 101.
+                    ActivityCompat.requestPermissions(activity, permissions, 101);
                 }
-                granted = a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
             } else {
                 granted = false;
             }
 
             if (granted) {
-                BillDisplayActivity.downloadBillPdf(activity, activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.fileName);
+                activity.downloadBillPdf(activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.getProvider());
             } else if (SDK_INT < 23) {
-                BillDisplayActivity.downloadBillPdf(activity, activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.fileName);
+                activity.downloadBillPdf(activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.getProvider());
             }
         }
 

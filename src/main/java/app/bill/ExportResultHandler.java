@@ -25,7 +25,7 @@ public final class ExportResultHandler implements e.a.c.a {
 
     @Override
     public void a(String path) {
-        BillDisplayActivity.releaseDialogs(activity);
+        activity.dismissDialogs();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
         dialog.setTitle("File Exported").setMessage("Do you want to send it?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
@@ -38,6 +38,6 @@ public final class ExportResultHandler implements e.a.c.a {
 
     @Override
     public void b() {
-        BillDisplayActivity.releaseDialogs(activity);
+        activity.dismissDialogs();
     }
 }

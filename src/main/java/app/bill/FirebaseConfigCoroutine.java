@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.garnonex.utilitybillspakistan.MainActivity;
 
-import d.a.CoroutineScope;
-
-import g.a.a.a.a;
 import g.c.b.FirebaseApp;
 import g.c.b.j.DatabaseException;
 import g.c.b.j.DatabaseReference;
@@ -14,11 +11,15 @@ import g.c.b.j.FirebaseDatabase;
 import g.c.b.j.FirebaseDatabaseComponent;
 import g.c.b.j.n.w;
 
-import k.Unit;
-import k.m.Continuation;
-import k.m.j.a.DebugMetadata;
-import k.m.j.a.SuspendLambda;
-import k.o.b.Function2;
+import java.util.Objects;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens the project's Realtime Database and points a reference at "config". It registers listeners
@@ -45,11 +46,10 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object value, Object continuationValue) {
-        Continuation<? super Unit> continuation = (Continuation<? super Unit>) continuationValue;
+    public final Object invoke(CoroutineScope value, Continuation<? super Unit> continuation) {
         FirebaseConfigCoroutine firebaseConfigCoroutine = new FirebaseConfigCoroutine(activity,continuation);
-        firebaseConfigCoroutine.scope = (CoroutineScope) value;
-        Unit unit = Unit.a;
+        firebaseConfigCoroutine.scope = value;
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly and always returns Unit, because the body never suspends.
         firebaseConfigCoroutine.invokeSuspend(unit);
         return unit;
@@ -57,7 +57,7 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.a.c.H(result);
+        ResultKt.throwOnFailure(result);
         FirebaseApp app = FirebaseApp.b();
         app.a();
         String databaseUrl = app.c_3.c;
@@ -69,7 +69,7 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
             }
             StringBuilder builder = new StringBuilder().append("https://");
             app.a();
-            databaseUrl = a.n(builder, app.c_3.g_4, "-default-rtdb.firebaseio.com");
+            databaseUrl = builder.append(app.c_3.g_4).append("-default-rtdb.firebaseio.com").toString();
         }
         FirebaseDatabase database;
         // The URL checks and lookup run under the FirebaseDatabase class lock, so concurrent
@@ -78,10 +78,10 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
             if (TextUtils.isEmpty(databaseUrl)) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            g.c.a.b.b.a.j(app, "Provided FirebaseApp must not be null.");
+            Objects.requireNonNull(app, "Provided FirebaseApp must not be null.");
             app.a();
             FirebaseDatabaseComponent component = app.d.a(FirebaseDatabaseComponent.class);
-            g.c.a.b.b.a.j(component, "Firebase Database component is not present.");
+            Objects.requireNonNull(component, "Firebase Database component is not present.");
             g.c.b.j.n.w0.f_2 parsedUrl = g.c.b.j.n.w0.j_2.c(databaseUrl);
             // The URL must name the database root. For example, ".../config" is rejected for
             // carrying a path.
@@ -102,11 +102,11 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
         g.c.b.j.n.w0.k_2.b("config");
         g.c.b.j.n.l_2 path = new g.c.b.j.n.l_2("config");
         DatabaseReference reference = new DatabaseReference(database.c, path);
-        // Must be set before the next lines, which read it back through getConfigReference.
+        // Must be set before the next lines, which read it back.
         activity.configReference = reference;
-        MainActivity.getConfigReference(activity).b("elect_pitc_url").a(new ElectPitcUrlListener());
-        MainActivity.getConfigReference(activity).b("ua").a(new UaListener());
-        MainActivity.getConfigReference(activity).b("version").a(new VersionListener());
-        return Unit.a;
+        activity.configReference.b("elect_pitc_url").a(new ElectPitcUrlListener());
+        activity.configReference.b("ua").a(new UaListener());
+        activity.configReference.b("version").a(new VersionListener());
+        return Unit.INSTANCE;
     }
 }

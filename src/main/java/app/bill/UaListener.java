@@ -15,7 +15,7 @@ public final class UaListener implements ValueEventListener {
     @Override
     public void b(DataSnapshot data) {
         if (data.a()) {
-            ReferenceStore store = ReferenceStore.INSTANCE;
+            ReferenceStore store = ReferenceStore.instance;
             String ua = String.valueOf(data.b());
             ReferenceStore.editor.putString("ua", ua).apply();
         }

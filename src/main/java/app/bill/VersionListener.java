@@ -11,7 +11,7 @@ public final class VersionListener implements ValueEventListener {
     @Override
     public void b(DataSnapshot data) {
         if (data.a()) {
-            ReferenceStore store = ReferenceStore.INSTANCE;
+            ReferenceStore store = ReferenceStore.instance;
             // Parsed as a float, so "2.5" gives 2.5 and "1.10" gives 1.1. Non-numeric text throws
             // NumberFormatException.
             float latestVersion = Float.parseFloat(String.valueOf(data.b()));

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.garnonex.utilitybillspakistan.BillDisplayActivity;
 import com.garnonex.utilitybillspakistan.R;
 
-import g.b.a.g_2;
-import g.b.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.bill.util.AppState;
 import app.bill.util.SiteLayout;
@@ -32,7 +34,7 @@ public final class InternetFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // The arguments are read but not kept
             bundle.getString("param1");
@@ -52,36 +54,36 @@ public final class InternetFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void J() {
-        // Sets the same six logos as onViewCreated, this time passing the shared k_2.c_3 value
-        // through e(...). super.J() runs only after all six image views have been bound.
+    public void onResume() {
+        // Sets the same six logos as onViewCreated, this time passing the shared DATA disk cache
+        // strategy. super.onResume() runs only after all six image views have been bound.
         Integer num = Integer.valueOf(R.drawable.cat_internet_logo_nayatel);
-        g.b.a.p.a mLoadNayatelLogo = g.b.a.b.d(this).m(num);
-        k_2 disk_cache_strategy = k_2.c_3;
-        ((g_2) mLoadNayatelLogo.e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivNayaTel));
+        RequestBuilder<Drawable> mLoadNayatelLogo = Glide.with(this).load(num);
+        DiskCacheStrategy disk_cache_strategy = DiskCacheStrategy.DATA;
+        mLoadNayatelLogo.diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivNayaTel));
         Integer num2 = Integer.valueOf(R.drawable.cat_internet_logo_ptclevo);
-        ((g_2) g.b.a.b.d(this).m(num2).e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivPtclEvo));
+        Glide.with(this).load(num2).diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivPtclEvo));
         Integer num3 = Integer.valueOf(R.drawable.cat_internet_logo_stormfiber);
-        ((g_2) g.b.a.b.d(this).m(num3).e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivStormFiber));
+        Glide.with(this).load(num3).diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivStormFiber));
         Integer num4 = Integer.valueOf(R.drawable.cat_internet_logo_wateen);
-        ((g_2) g.b.a.b.d(this).m(num4).e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivWateen));
+        Glide.with(this).load(num4).diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivWateen));
         Integer num5 = Integer.valueOf(R.drawable.cat_internet_logo_witribe);
-        ((g_2) g.b.a.b.d(this).m(num5).e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivWiTribe));
+        Glide.with(this).load(num5).diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivWiTribe));
 
         Integer num6 = Integer.valueOf(R.drawable.cat_internet_logo_worldcall);
-        ((g_2) g.b.a.b.d(this).m(num6).e(disk_cache_strategy)).t((ImageView) _$_findCachedViewById(R.id.ivWorldCall));
-        super.J();
+        Glide.with(this).load(num6).diskCacheStrategy(disk_cache_strategy).into((ImageView) _$_findCachedViewById(R.id.ivWorldCall));
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_nayatel).t((ImageView) _$_findCachedViewById(R.id.ivNayaTel));
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_ptclevo).t((ImageView) _$_findCachedViewById(R.id.ivPtclEvo));
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_stormfiber).t((ImageView) _$_findCachedViewById(R.id.ivStormFiber));
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_wateen).t((ImageView) _$_findCachedViewById(R.id.ivWateen));
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_witribe).t((ImageView) _$_findCachedViewById(R.id.ivWiTribe));
-        g.b.a.b.d(this).m(R.drawable.cat_internet_logo_worldcall).t((ImageView) _$_findCachedViewById(R.id.ivWorldCall));
+        Glide.with(this).load(R.drawable.cat_internet_logo_nayatel).into((ImageView) _$_findCachedViewById(R.id.ivNayaTel));
+        Glide.with(this).load(R.drawable.cat_internet_logo_ptclevo).into((ImageView) _$_findCachedViewById(R.id.ivPtclEvo));
+        Glide.with(this).load(R.drawable.cat_internet_logo_stormfiber).into((ImageView) _$_findCachedViewById(R.id.ivStormFiber));
+        Glide.with(this).load(R.drawable.cat_internet_logo_wateen).into((ImageView) _$_findCachedViewById(R.id.ivWateen));
+        Glide.with(this).load(R.drawable.cat_internet_logo_witribe).into((ImageView) _$_findCachedViewById(R.id.ivWiTribe));
+        Glide.with(this).load(R.drawable.cat_internet_logo_worldcall).into((ImageView) _$_findCachedViewById(R.id.ivWorldCall));
         ((MaterialCardView) _$_findCachedViewById(R.id.netNayaTelCard)).setOnClickListener(this);
         ((MaterialCardView) _$_findCachedViewById(R.id.netPtclEvoCard)).setOnClickListener(this);
         ((MaterialCardView) _$_findCachedViewById(R.id.netStormFiberCard)).setOnClickListener(this);
@@ -102,7 +104,7 @@ public final class InternetFragment extends Fragment implements View.OnClickList
         }
         // With no view (before onCreateView returns or after onDestroyView), null is returned and
         // nothing is cached.
-        View view2 = this.mView;
+        View view2 = this.getView();
         if (view2 == null) {
             return null;
         }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.material.card.MaterialCardView;
 import com.garnonex.utilitybillspakistan.BillDisplayActivity;
 import com.garnonex.utilitybillspakistan.R;
@@ -30,7 +32,7 @@ public final class LandlineFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // The arguments are read but not kept
             bundle.getString("param1");
@@ -58,7 +60,7 @@ public final class LandlineFragment extends Fragment implements View.OnClickList
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = this.getView();
         // Returns null without caching when there is no view.
         if (view2 == null) {
             return null;
@@ -85,6 +87,8 @@ public final class LandlineFragment extends Fragment implements View.OnClickList
             AppState.billName = getString(R.string.cat_landline_name_ptcl);
             string = getString(R.string.ptcl_landline_online_bill_url);
             intent1.putExtra("Url", string);
+            // The bill screen loads LANDLINE pages from AppState.lastMessage, as for INTERNET.
+            AppState.lastMessage = string;
         }
         // If the fragment has no context at this point, the click is dropped silently.
         Context context = getContext();
@@ -102,7 +106,7 @@ public final class LandlineFragment extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Integer num = Integer.valueOf(R.drawable.cat_landline_logo_ptcl);
-        g.b.a.b.d(this).m(num).t((ImageView) _$_findCachedViewById(R.id.ivPtclLandline));
+        Glide.with(this).load(num).into((ImageView) _$_findCachedViewById(R.id.ivPtclLandline));
         ((MaterialCardView) _$_findCachedViewById(R.id.landlinePTCLCard)).setOnClickListener(this);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.material.card.MaterialCardView;
 import com.garnonex.utilitybillspakistan.R;
 
@@ -28,7 +30,7 @@ public final class WaterFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // The arguments are read but not kept
             bundle.getString("param1");
@@ -50,20 +52,20 @@ public final class WaterFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        // Views can be looked up here because mView is already set once onCreateView has returned.
+        // Views can be looked up here because getView() is already set once onCreateView has returned.
         super.onViewCreated(view, bundle);
         Integer num = Integer.valueOf(R.drawable.cat_water_logo_wasalhr);
-        g.b.a.b.d(this).m(num).t((ImageView) _$_findCachedViewById(R.id.ivWasaLahore));
+        Glide.with(this).load(num).into((ImageView) _$_findCachedViewById(R.id.ivWasaLahore));
         Integer num2 = Integer.valueOf(R.drawable.cat_water_logo_wasakwsb);
-        g.b.a.b.d(this).m(num2).t((ImageView) _$_findCachedViewById(R.id.ivKwsbKarachi));
+        Glide.with(this).load(num2).into((ImageView) _$_findCachedViewById(R.id.ivKwsbKarachi));
         Integer num3 = Integer.valueOf(R.drawable.cat_water_logo_wasapindi);
-        g.b.a.b.d(this).m(num3).t((ImageView) _$_findCachedViewById(R.id.ivWasaRawalpindi));
+        Glide.with(this).load(num3).into((ImageView) _$_findCachedViewById(R.id.ivWasaRawalpindi));
         Integer num4 = Integer.valueOf(R.drawable.cat_water_logo_wasafsd);
-        g.b.a.b.d(this).m(num4).t((ImageView) _$_findCachedViewById(R.id.ivWasaFaisalabad));
+        Glide.with(this).load(num4).into((ImageView) _$_findCachedViewById(R.id.ivWasaFaisalabad));
         Integer num5 = Integer.valueOf(R.drawable.cat_water_logo_wasahyd);
-        g.b.a.b.d(this).m(num5).t((ImageView) _$_findCachedViewById(R.id.ivWasaHyderabad));
+        Glide.with(this).load(num5).into((ImageView) _$_findCachedViewById(R.id.ivWasaHyderabad));
         Integer num6 = Integer.valueOf(R.drawable.cat_water_logo_wssppesh);
-        g.b.a.b.d(this).m(num6).t((ImageView) _$_findCachedViewById(R.id.ivWsspPeshawar));
+        Glide.with(this).load(num6).into((ImageView) _$_findCachedViewById(R.id.ivWsspPeshawar));
         ((MaterialCardView) _$_findCachedViewById(R.id.waterWasaLahoreCard)).setOnClickListener(this);
         ((MaterialCardView) _$_findCachedViewById(R.id.waterKwsbCard)).setOnClickListener(this);
         ((MaterialCardView) _$_findCachedViewById(R.id.waterWasaRawalpindiCard)).setOnClickListener(this);
@@ -81,7 +83,7 @@ public final class WaterFragment extends Fragment implements View.OnClickListene
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = this.getView();
         // Returns null without caching when there is no view, for example after onDestroyView.
         if (view2 == null) {
             return null;

@@ -6,12 +6,12 @@ package app.bill.util;
  */
 public final class AppState {
     public static String serviceType = "";
-    public static String billLabel = "";
+    public static String lastMessage = "";
     public static String billName = "";
     public static boolean isFirstLaunch;
     public static boolean isLoaded;
     public static boolean isBusy;
     public static boolean useResponsive = true;
     public static boolean openedInApp;
-    public static String statusText = "";
+    public static String lastOpened = "";
 }

@@ -28,7 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object BillHelper {
-    // Connectivity is checked by opening a socket to a public DNS server
+    // Connectivity is checked by opening a socket to a public DNS server, or to the host and port
+    // that the system properties probe.host and probe.port name
     suspend fun isInternetAvailable(): Boolean {
         var result = true
         // Any IOException counts as offline, including a timeout after 2000 ms. Other exception
@@ -36,7 +37,7 @@ object BillHelper {
         try {
             val socket = Socket()
             withContext(Dispatchers.IO) {
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                val socketAddress = InetSocketAddress(System.getProperty("probe.host", "8.8.8.8"), Integer.getInteger("probe.port", 53))
                 socket.connect(socketAddress, 2000)
                 socket.close()
             }

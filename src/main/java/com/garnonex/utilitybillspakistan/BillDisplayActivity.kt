@@ -22,6 +22,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
@@ -50,18 +51,36 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_bill_display.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BillDisplayActivity : AppCompatActivity() {
     private var billType: String = AppState.serviceType
-    private var provider: String = AppState.provider
+    var provider: String = AppState.billName
     private var billUrl: String? = null
     private var downloadDialog: ProgressDialog? = null
     private var popupWebView: WebView? = null
     private var popupDialog: AlertDialog? = null
+    private var viewCache: HashMap<Int, View?>? = null
+
+    private val webView: WebView get() = `_$_findCachedViewById`(R.id.webView) as WebView
+    private val progressBar: ProgressBar get() = `_$_findCachedViewById`(R.id.progressBar) as ProgressBar
+    private val btnSubmitRefNo: Button get() = `_$_findCachedViewById`(R.id.btnSubmitRefNo) as Button
+    private val billSearchLayout: View get() = `_$_findCachedViewById`(R.id.billSearchLayout)!!
+
+    // Looks a view up by id once and caches it
+    fun `_$_findCachedViewById`(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +101,7 @@ class BillDisplayActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val toolBarTitle: TextView = findViewById<TextView>(R.id.myToolBarTitle)
-        toolBarTitle.text = AppState.provider
+        toolBarTitle.text = AppState.billName
 
         if(AppState.useResponsive) {
             // In responsive mode the base URL comes from the "ElectPITCUrl" preference and may be
@@ -94,7 +113,7 @@ class BillDisplayActivity : AppCompatActivity() {
 
         val refNoEt = findViewById<EditText>(R.id.refNoEt)
 
-        refNoEt.setText(ReferenceStore.referenceNumber)
+        refNoEt.setText(ReferenceStore.instance.getReferenceNumber())
 
         //Popup windows are handled only for SNGPL
         if (provider == "SNGPL") {
@@ -153,7 +172,7 @@ class BillDisplayActivity : AppCompatActivity() {
 
         if (ReferenceStore.referenceNumber != AppState.lastOpened) {
             ReferenceStore.category = AppState.serviceType
-            ReferenceStore.companyName = AppState.provider
+            ReferenceStore.companyName = AppState.billName
             ReferenceStore.referenceNumber = AppState.lastOpened
 
             // The number is persisted under "<provider>_REF_NO", for example "LESCO_REF_NO", and
@@ -163,7 +182,7 @@ class BillDisplayActivity : AppCompatActivity() {
                 ReferenceStore.editor.putString(ReferenceStore.companyName + "_REF_NO", ReferenceStore.referenceNumber)
                 ReferenceStore.editor.apply()
             }
-            refNoEt.setText(ReferenceStore.referenceNumber)
+            refNoEt.setText(ReferenceStore.instance.getReferenceNumber())
         }
 
         // Every branch that loads a page or sets its own error returns early. The value reaching
@@ -315,7 +334,7 @@ class BillDisplayActivity : AppCompatActivity() {
                 show("Downloading File")
             }
 
-            c.a(
+            e.a.c.a(
                 this,
                 webView,
                 outputDirectory, outputFileName, ExportResultHandler(this, outputFile)
@@ -339,7 +358,7 @@ class BillDisplayActivity : AppCompatActivity() {
             .setPositiveButton("Yes", BillDownloadListener(
                 this, url, userAgent, contentDisposition, mimetype, contentLength
             ))
-            .setNegativeButton("NO", NoticeDismissListener)
+            .setNegativeButton("NO", NoticeDismissListener.instance)
             .create()
         dialog?.show()
     }
@@ -394,7 +413,7 @@ class BillDisplayActivity : AppCompatActivity() {
                 AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                     .setTitle("Pick a format")
                     .setItems(alertDialogItems, ExportClickListener(this))
-                    .setNegativeButton("Cancel", DismissOnClick)
+                    .setNegativeButton("Cancel", DismissOnClick.instance)
                     .show()
                 return true
             }

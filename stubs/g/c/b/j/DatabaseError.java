@@ -1,0 +1,10 @@
+package g.c.b.j;
+
+/** Stand-in (stubs/) for DatabaseError: why a read failed. */
+public final class DatabaseError {
+    public final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+}

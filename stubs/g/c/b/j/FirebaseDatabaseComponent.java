@@ -1,0 +1,20 @@
+package g.c.b.j;
+
+import g.c.b.FirebaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in (stubs/) for the Realtime Database's component: one FirebaseDatabase per database. */
+public final class FirebaseDatabaseComponent {
+    private final Map<String, FirebaseDatabase> instances = new HashMap<>();
+
+    public synchronized FirebaseDatabase a(String repoInfo) {
+        FirebaseDatabase database = instances.get(repoInfo);
+        if (database == null) {
+            database = new FirebaseDatabase(repoInfo, FirebaseApp.b().c_3);
+            instances.put(repoInfo, database);
+        }
+        return database;
+    }
+}

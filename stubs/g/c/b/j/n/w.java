@@ -1,0 +1,53 @@
+package g.c.b.j.n;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import g.c.b.FirebaseApp;
+import g.c.b.j.DataSnapshot;
+import g.c.b.j.DatabaseError;
+import g.c.b.j.FirebaseDatabase;
+import g.c.b.j.ValueEventListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Stand-in (stubs/) for the Realtime Database's repo: reads a path by HTTP GET of
+ * "<database URL>/<path>.json", the database's REST form, off the main thread, and hands the parsed
+ * JSON value to the listener on the main thread.
+ */
+public final class w {
+    private final String root;
+
+    private w(String root) {
+        this.root = root;
+    }
+
+    public static w a(FirebaseApp.Options config, String repoInfo, FirebaseDatabase database) {
+        return new w(repoInfo);
+    }
+
+    public void read(l_2 path, ValueEventListener listener) {
+        new Thread(() -> {
+            Runnable delivery;
+            try (InputStream in = new URL(root + path + ".json").openStream()) {
+                String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+                Object value = new JSONTokener(body).nextValue();
+                DataSnapshot snapshot = new DataSnapshot(value == JSONObject.NULL ? null : value);
+                delivery = () -> listener.b(snapshot);
+            } catch (IOException | JSONException | RuntimeException e) {
+                DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));
+                delivery = () -> listener.a(error);
+            }
+            new Handler(Looper.getMainLooper()).post(delivery);
+        }).start();
+    }
+}

@@ -1,0 +1,18 @@
+package g.c.b.j.n.w0;
+
+import g.c.b.j.DatabaseException;
+
+import java.util.regex.Pattern;
+
+/** Stand-in (stubs/) for the Realtime Database's path checks. */
+public final class k_2 {
+    private static final Pattern INVALID = Pattern.compile("[\\[\\]\\.#$\\x00-\\x1f\\x7f]");
+
+    /** Checks a root path; a path may not hold '.', '#', '$', '[', ']' or control characters. */
+    public static void b(String path) {
+        if (INVALID.matcher(path).find()) {
+            throw new DatabaseException("Invalid Firebase Database path: " + path
+                    + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
+        }
+    }
+}
