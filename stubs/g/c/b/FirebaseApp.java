@@ -44,8 +44,8 @@ public final class FirebaseApp {
 
     /** The app's options: c is the database URL, g_4 the project id. */
     public static final class Options {
-        public final String c;
-        public final String g_4;
+        public String c;
+        public String g_4;
 
         Options(String databaseUrl, String projectId) {
             c = databaseUrl;
