@@ -1,15 +1,19 @@
 package com.garnonex.utilitybillspakistan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bill.util.AppState;
@@ -61,11 +65,19 @@ public class CategoryCardsTest extends AppTest {
     }
 
     @Test
-    public void internetCardsOpenTheirPageWithoutTheSearchBar() {
-        MainActivity main = startMain();
+    public void internetCardsOpenTheirPageWithoutTheSearchBarAndReloadTheLogos() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         BillDisplayActivity bill = open(clickCard(main, 3, R.id.netStormFiberCard));
         assertEquals(string(R.string.storm_fiber_online_bill_url), loadedUrl(bill));
         assertEquals(View.GONE, bill.findViewById(R.id.billSearchLayout).getVisibility());
+
+        ImageView logo = main.findViewById(R.id.ivWateen);
+        idleUntil(() -> logo.getDrawable() != null);
+        logo.setImageDrawable(null);
+        controller.pause().resume();
+        idleUntil(() -> logo.getDrawable() != null);
+        assertNotNull(logo.getDrawable());
     }
 
     @Test

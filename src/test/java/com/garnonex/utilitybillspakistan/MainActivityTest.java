@@ -57,7 +57,7 @@ public class MainActivityTest extends AppTest {
         Map<String, String> answers = Map.of(
                 "/config/elect_pitc_url.json", "\"https://bills.example/general?refno=\"",
                 "/config/ua.json", "\"TestAgent/1.0\"",
-                "/config/version.json", "null");
+                "/config/version.json", "2.5");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18765), 0);
         server.createContext("/", exchange -> {
             byte[] body = answers.getOrDefault(exchange.getRequestURI().getPath(), "null").getBytes(StandardCharsets.UTF_8);
@@ -68,14 +68,14 @@ public class MainActivityTest extends AppTest {
         server.start();
         try {
             startMain();
-            idleUntil(() -> ReferenceStore.prefs.contains("ua") && ReferenceStore.prefs.contains("ElectPITCUrl"));
+            idleUntil(() -> ReferenceStore.prefs.contains("ua") && ReferenceStore.prefs.contains("ElectPITCUrl")
+                    && ReferenceStore.prefs.contains("LatestVersion"));
         } finally {
             server.stop(0);
         }
         assertEquals("https://bills.example/general?refno=", ReferenceStore.prefs.getString("ElectPITCUrl", null));
         assertEquals("TestAgent/1.0", ReferenceStore.prefs.getString("ua", null));
-        // A path that holds nothing stores nothing.
-        assertFalse(ReferenceStore.prefs.contains("LatestVersion"));
+        assertEquals(2.5f, ReferenceStore.prefs.getFloat("LatestVersion", 0f), 0f);
     }
 
     @Test
