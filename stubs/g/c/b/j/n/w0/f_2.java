@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
 package g.c.b.j.n.w0;
 
 import g.c.b.j.n.l_2;
