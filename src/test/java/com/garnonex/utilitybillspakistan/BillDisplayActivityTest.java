@@ -2,7 +2,6 @@ package com.garnonex.utilitybillspakistan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +284,5 @@ public class BillDisplayActivityTest extends AppTest {
         BillDisplayActivity other = openBill("ELECTRICITY", "IESCO", null);
         assertTrue(other.onSupportNavigateUp());
         assertTrue(other.isFinishing());
-        assertNotNull(other);
     }
 }
