@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Map;
 
 import app.bill.FirebaseConfigCoroutine;
@@ -49,7 +51,9 @@ public class MainActivityTest extends AppTest {
         ImageView logo = activity.findViewById(R.id.ivIesco);
         idleUntil(() -> logo.getDrawable() != null);
         assertNotNull(logo.getDrawable());
-        assertNotNull(activity.findViewById(R.id.electKElectricCard));
+        ArrayList<View> names = new ArrayList<>();
+        activity.findViewById(R.id.electKElectricCard).findViewsWithText(names, "K-Electric", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, names.size());
     }
 
     @Test
