@@ -30,7 +30,8 @@ public final class DownloadStartListener implements DownloadListener {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Uses request code 101, the same code as the export dialog, so both land in
-                // one result path.
+                // one result path. The answer arrives later, so a grant there shows this download.
+                activity.setPendingDownload(() -> activity.showDownloadDialog(url, userAgent, contentDisposition, mimetype, contentLength));
                 ActivityCompat.requestPermissions(activity, permissions, 101);
             }
             success = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;

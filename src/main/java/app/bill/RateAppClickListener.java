@@ -1,8 +1,10 @@
 package app.bill;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.garnonex.utilitybillspakistan.MainActivity;
 
@@ -18,7 +20,12 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.garnonex.utilitybillspakistan")));
+        // With no app for store links, a toast instead of a crash
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.garnonex.utilitybillspakistan")));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No store app found!", Toast.LENGTH_LONG).show();
+        }
         dialogInterface.dismiss();
     }
 }

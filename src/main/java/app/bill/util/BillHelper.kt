@@ -38,8 +38,7 @@ object BillHelper {
             val socket = Socket()
             withContext(Dispatchers.IO) {
                 val socketAddress = InetSocketAddress(System.getProperty("probe.host", "8.8.8.8"), Integer.getInteger("probe.port", 53))
-                socket.connect(socketAddress, 2000)
-                socket.close()
+                socket.use { it.connect(socketAddress, 2000) }
             }
         } catch (e: IOException) {
             result = false
@@ -111,8 +110,9 @@ object BillHelper {
             val webViewScreenShot = captureWebView(webView)
 
             // Write image data to storage
-            webViewScreenShot?.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)
+            webViewScreenShot!!.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)
         } catch (e: Exception) {
+            file = null
             Toast.makeText(webView.context, "Exception Thrown: " + e.stackTrace.toString(), Toast.LENGTH_LONG).show()
         } finally {
             // This runs on every path so the handle is released even when capture or compression
@@ -120,8 +120,8 @@ object BillHelper {
             fileOutputStream?.flush()
             fileOutputStream?.close()
         }
-        // The file is returned even if writing failed, and it is null if an exception came before
-        // it was named.
+        // The file is null if capture failed or an exception was thrown, so no broken image is
+        // shared.
         return file
     }
 

@@ -24,12 +24,14 @@ public final class ReferenceStore {
         this.category = AppState.serviceType;
         this.companyName = AppState.billName;
         
-        // Only these three categories read a saved number. For any other category the value left
-        // by the previous call is returned unchanged, starting as "".
+        // Only these three categories read a saved number. Any other category gets "", so no
+        // company is handed the number of the one looked up before it.
         if (Objects.equals(this.category, "ELECTRICITY") || Objects.equals(this.category,
                 "WATER") || Objects.equals(this.category, "GAS"))
             this.referenceNumber = ReferenceStore.prefs.getString(this.companyName + "_REF_NO",
                     null);
+        else
+            this.referenceNumber = "";
         return this.referenceNumber;
     }
     

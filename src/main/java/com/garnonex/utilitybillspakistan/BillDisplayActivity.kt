@@ -62,6 +62,7 @@ class BillDisplayActivity : AppCompatActivity() {
     private var downloadDialog: ProgressDialog? = null
     private var popupWebView: WebView? = null
     private var popupDialog: AlertDialog? = null
+    var pendingDownload: Runnable? = null
     private var viewCache: HashMap<Int, View?>? = null
 
     private val webView: WebView get() = `_$_findCachedViewById`(R.id.webView) as WebView
@@ -314,7 +315,7 @@ class BillDisplayActivity : AppCompatActivity() {
     ) {
         try {
             // If external storage is unavailable, getExternalFilesDir returns null, !! throws, and
-            // the catch below only logs it.
+            // the catch below closes the progress dialog and tells the user.
             val outputDirectory = activity.getExternalFilesDir("AnyBill(Pk)/$billType/$companyName/PDF/")!!
             val c: Date = Calendar.getInstance().time
             val df = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
@@ -341,6 +342,8 @@ class BillDisplayActivity : AppCompatActivity() {
             )
         } catch (e: Exception) {
             Log.e("Exception ", e.message.toString())
+            downloadDialog?.dialog?.dismiss()
+            Toast.makeText(activity, "Exception Thrown: " + e.message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -451,6 +454,7 @@ class BillDisplayActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Only this request code gets a toast, and only the first grant result is checked.
+            // A grant shows the download that waited for it.
             101 -> {
 
                 // If request is cancelled, the result arrays are empty.
@@ -458,10 +462,12 @@ class BillDisplayActivity : AppCompatActivity() {
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 ) {
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
+                    pendingDownload?.run()
                 }
                 else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
                 }
+                pendingDownload = null
             }
         }
     }
@@ -494,10 +500,14 @@ class BillDisplayActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        dismissDialogs()
         super.onDestroy()
     }
 
     inner class PopupChromeClient() : WebChromeClient() {
+        // The dialog that shows this client's own popup; null for the page's WebView
+        private var dialog: AlertDialog? = null
+
         override fun onCreateWindow(
             view: WebView?,
             isDialog: Boolean,
@@ -511,7 +521,8 @@ class BillDisplayActivity : AppCompatActivity() {
             popupWebView!!.isHorizontalScrollBarEnabled = false;
             popupWebView!!.setInitialScale(110)
             popupWebView!!.webViewClient = WebViewClient()
-            popupWebView!!.webChromeClient = PopupChromeClient()
+            val popupClient = PopupChromeClient()
+            popupWebView!!.webChromeClient = popupClient
             val webSettings = popupWebView!!.settings
             webSettings.javaScriptEnabled = true
             webSettings.builtInZoomControls = true
@@ -526,6 +537,9 @@ class BillDisplayActivity : AppCompatActivity() {
                     .setNegativeButton("PRINT", null)
                     .create()
             popupDialog = dialog
+            popupClient.dialog = dialog
+            // The buttons act on this popup, even after a newer one takes the fields
+            val popup = popupWebView!!
             popupDialog?.setCanceledOnTouchOutside(false) // cant cancel with touch outside
 
             popupDialog?.show()
@@ -534,22 +548,22 @@ class BillDisplayActivity : AppCompatActivity() {
             positiveButton?.setOnClickListener {
                 //Storage permission is checked at runtime only from Android 6.0 (API 23)
                 if (BillHelper.checkStoragePermission(this@BillDisplayActivity) || android.os.Build.VERSION.SDK_INT < 23) {
-                    val imageFile = BillHelper.saveBillImage(this@BillDisplayActivity, popupWebView!!)
+                    val imageFile = BillHelper.saveBillImage(this@BillDisplayActivity, popup)
 
                     BillHelper.shareBill(this@BillDisplayActivity, imageFile)
                 }
             }
             val negativeButton: Button? = popupDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
             negativeButton?.setOnClickListener {
-                val wv = popupWebView!!
+                val wv = popup
                 wv.printFile()
             }
             val neutralButton: Button? = popupDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)
             neutralButton?.setOnClickListener {
                 // CLOSE is the only button that disposes the popup, since cancelling by back or
                 // outside touch is disabled.
-                popupWebView!!.destroy()
-                popupDialog?.dismiss()
+                popup.destroy()
+                dialog.dismiss()
             }
 
             // The new WebView is handed to the requesting page through the transport. Returning
@@ -562,8 +576,12 @@ class BillDisplayActivity : AppCompatActivity() {
 
         override fun onCloseWindow(window: WebView) {
             try {
-                // A destroy failure is shown as a toast, not rethrown.
-                popupWebView!!.destroy()
+                // A destroy failure is shown as a toast, not rethrown. The page's own WebView has
+                // no dialog and stays.
+                dialog?.let {
+                    window.destroy()
+                    it.dismiss()
+                }
             } catch (err: Exception) {
                 Toast.makeText(
                     window.context,
@@ -589,7 +607,8 @@ private fun WebView.printFile() {
             PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build()
         )
     } catch (e: Exception) {
-        // Print failures are only logged. The caller gets no signal.
-        Log.e("Exception Thrown: ", e.stackTrace.toString())
+        // Print failures are logged and shown. The caller gets no signal.
+        Log.e("Exception Thrown: ", e.message, e)
+        Toast.makeText(context, "Exception Thrown: " + e.message, Toast.LENGTH_LONG).show()
     }
 }

@@ -36,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +59,20 @@ public class BillDisplayActivityTest extends AppTest {
     static String printedJob;
     static PrintAttributes printedAttributes;
 
-    /** The host's printing: Robolectric's WebView has no print adapter and its PrintManager no service. */
+    /**
+     * The host's printing and page size: Robolectric's WebView has no print adapter and measures
+     * no page, and its PrintManager has no service.
+     */
     @Implements(WebView.class)
     public static class PrintingWebView extends ShadowWebView {
+        @RealObject WebView realWebView;
+
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, realWebView, "setMeasuredDimension",
+                    ClassParameter.from(int.class, 320), ClassParameter.from(int.class, 480));
+        }
+
         @Implementation
         protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
             return new PrintDocumentAdapter() {
@@ -165,13 +179,12 @@ public class BillDisplayActivityTest extends AppTest {
     @Test
     public void onlyElectricityWaterAndGasReadASavedNumber() {
         ReferenceStore.editor.putString("Nayatel_REF_NO", "555").putString("SSGC_REF_NO", "777").commit();
-        ReferenceStore.referenceNumber = "previous";
-        AppState.serviceType = "INTERNET";
-        AppState.billName = "Nayatel";
-        assertEquals("previous", ReferenceStore.instance.getReferenceNumber());
         AppState.serviceType = "GAS";
         AppState.billName = "SSGC";
         assertEquals("777", ReferenceStore.instance.getReferenceNumber());
+        AppState.serviceType = "INTERNET";
+        AppState.billName = "Nayatel";
+        assertEquals("", ReferenceStore.instance.getReferenceNumber());
     }
 
     @Test
@@ -232,7 +245,7 @@ public class BillDisplayActivityTest extends AppTest {
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         grantStorage(activity);
-        listener.onDownloadStart("https://bills.example/bill.pdf", "UA", "", "application/pdf", 10);
+        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Download Bill", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -246,18 +259,30 @@ public class BillDisplayActivityTest extends AppTest {
         assertTrue(shadowOf(request).getDestination().toString().endsWith("Download/" + name));
     }
 
+    /** Has the page in the given WebView open a window, and returns the WebView made for it. */
+    private static WebView openWindow(WebView opener) {
+        WebView.WebViewTransport transport = opener.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = transport;
+        assertTrue(shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true, message));
+        return transport.getWebView();
+    }
+
     @Test
     public void sngplsPopupsShowInADialog() {
         BillDisplayActivity activity = openBill("GAS", "SNGPL", "https://sngpl.example");
-        WebView webView = webView(activity);
-        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
-        message.obj = webView.new WebViewTransport();
-        assertTrue(shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, message));
+        WebView first = openWindow(webView(activity));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("SHARE", popup.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("PRINT", popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        WebView second = openWindow(first);
+        AlertDialog inner = ShadowAlertDialog.getLatestAlertDialog();
         popup.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertFalse(popup.isShowing());
+        assertTrue(shadowOf(first).wasDestroyCalled());
+        assertFalse(shadowOf(second).wasDestroyCalled());
+        assertTrue(inner.isShowing());
     }
 
     @Test
