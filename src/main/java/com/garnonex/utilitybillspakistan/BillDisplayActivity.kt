@@ -555,8 +555,7 @@ class BillDisplayActivity : AppCompatActivity() {
             }
             val negativeButton: Button? = popupDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
             negativeButton?.setOnClickListener {
-                val wv = popup
-                wv.printFile()
+                popup.printFile()
             }
             val neutralButton: Button? = popupDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)
             neutralButton?.setOnClickListener {
