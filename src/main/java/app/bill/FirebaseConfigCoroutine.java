@@ -4,12 +4,16 @@ import android.text.TextUtils;
 
 import com.garnonex.utilitybillspakistan.MainActivity;
 
-import g.c.b.FirebaseApp;
-import g.c.b.j.DatabaseException;
-import g.c.b.j.DatabaseReference;
-import g.c.b.j.FirebaseDatabase;
-import g.c.b.j.FirebaseDatabaseComponent;
-import g.c.b.j.n.w;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.utilities.Validation;
 
 import java.util.Objects;
 
@@ -58,18 +62,18 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        FirebaseApp app = FirebaseApp.b();
-        app.a();
-        String databaseUrl = app.c_3.c;
+        FirebaseApp app = FirebaseApp.getInstance();
+        app.checkNotDeleted();
+        String databaseUrl = app.options.databaseUrl;
         if (databaseUrl == null) {
             // Fall back to the default database URL of the project
-            app.a();
-            if (app.c_3.g_4 == null) {
+            app.checkNotDeleted();
+            if (app.options.projectId == null) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
             StringBuilder builder = new StringBuilder().append("https://");
-            app.a();
-            databaseUrl = builder.append(app.c_3.g_4).append("-default-rtdb.firebaseio.com").toString();
+            app.checkNotDeleted();
+            databaseUrl = builder.append(app.options.projectId).append("-default-rtdb.firebaseio.com").toString();
         }
         FirebaseDatabase database;
         // The URL checks and lookup run under the FirebaseDatabase class lock, so concurrent
@@ -79,34 +83,34 @@ public final class FirebaseConfigCoroutine extends SuspendLambda implements Func
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
             Objects.requireNonNull(app, "Provided FirebaseApp must not be null.");
-            app.a();
-            FirebaseDatabaseComponent component = app.d.a(FirebaseDatabaseComponent.class);
+            app.checkNotDeleted();
+            FirebaseDatabaseComponent component = app.componentRuntime.get(FirebaseDatabaseComponent.class);
             Objects.requireNonNull(component, "Firebase Database component is not present.");
-            g.c.b.j.n.w0.f_2 parsedUrl = g.c.b.j.n.w0.j_2.c(databaseUrl);
+            ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
             // The URL must name the database root. For example, ".../config" is rejected for
             // carrying a path.
-            if (!parsedUrl.b.isEmpty()) {
+            if (!parsedUrl.path.isEmpty()) {
                 throw new DatabaseException("Specified Database URL '" + databaseUrl
                         + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
+                        + parsedUrl.path.toString());
             }
-            database = component.a(parsedUrl.a);
+            database = component.get(parsedUrl.repoInfo);
         }
-        // database.c is filled at most once, under the instance lock, so concurrent callers never
+        // database.repo is filled at most once, under the instance lock, so concurrent callers never
         // build it twice.
         synchronized (database) {
-            if (database.c == null) {
-                database.c = w.a(database.b, database.a, database);
+            if (database.repo == null) {
+                database.repo = Repo.createRepo(database.config, database.repoInfo, database);
             }
         }
-        g.c.b.j.n.w0.k_2.b("config");
-        g.c.b.j.n.l_2 path = new g.c.b.j.n.l_2("config");
-        DatabaseReference reference = new DatabaseReference(database.c, path);
+        Validation.validateRootPathString("config");
+        Path path = new Path("config");
+        DatabaseReference reference = new DatabaseReference(database.repo, path);
         // Must be set before the next lines, which read it back.
         activity.configReference = reference;
-        activity.configReference.b("elect_pitc_url").a(new ElectPitcUrlListener());
-        activity.configReference.b("ua").a(new UaListener());
-        activity.configReference.b("version").a(new VersionListener());
+        activity.configReference.child("elect_pitc_url").addListenerForSingleValueEvent(new ElectPitcUrlListener());
+        activity.configReference.child("ua").addListenerForSingleValueEvent(new UaListener());
+        activity.configReference.child("version").addListenerForSingleValueEvent(new VersionListener());
         return Unit.INSTANCE;
     }
 }

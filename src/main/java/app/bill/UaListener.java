@@ -1,27 +1,27 @@
 package app.bill;
 
-import g.c.b.j.DataSnapshot;
-import g.c.b.j.DatabaseError;
-import g.c.b.j.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.bill.util.ReferenceStore;
 
 /**
- * Writes the "ua" config value to preferences under the same key only when data.a() holds. Errors
+ * Writes the "ua" config value to preferences under the same key only when the value exists. Errors
  * are ignored.
  */
 public final class UaListener implements ValueEventListener {
 
     @Override
-    public void b(DataSnapshot data) {
-        if (data.a()) {
+    public void onDataChange(DataSnapshot data) {
+        if (data.exists()) {
             ReferenceStore store = ReferenceStore.instance;
-            String ua = String.valueOf(data.b());
+            String ua = String.valueOf(data.getValue());
             ReferenceStore.editor.putString("ua", ua).apply();
         }
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -1,25 +1,25 @@
 package app.bill;
 
-import g.c.b.j.DataSnapshot;
-import g.c.b.j.DatabaseError;
-import g.c.b.j.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.bill.util.ReferenceStore;
 
 public final class VersionListener implements ValueEventListener {
 
     @Override
-    public void b(DataSnapshot data) {
-        if (data.a()) {
+    public void onDataChange(DataSnapshot data) {
+        if (data.exists()) {
             ReferenceStore store = ReferenceStore.instance;
             // Parsed as a float, so "2.5" gives 2.5 and "1.10" gives 1.1. Non-numeric text throws
             // NumberFormatException.
-            float latestVersion = Float.parseFloat(String.valueOf(data.b()));
+            float latestVersion = Float.parseFloat(String.valueOf(data.getValue()));
             ReferenceStore.editor.putFloat("LatestVersion", latestVersion).apply();
         }
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

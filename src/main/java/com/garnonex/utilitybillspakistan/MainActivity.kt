@@ -11,7 +11,7 @@ import app.bill.util.ReferenceStore
 import app.pager.BillPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import g.c.b.j.DatabaseReference
+import com.google.firebase.database.DatabaseReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

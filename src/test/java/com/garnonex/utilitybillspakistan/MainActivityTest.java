@@ -32,8 +32,8 @@ import java.util.Map;
 
 import app.bill.FirebaseConfigCoroutine;
 import app.bill.util.ReferenceStore;
-import g.c.b.FirebaseApp;
-import g.c.b.j.DatabaseException;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +85,15 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aDatabaseUrlThatCarriesAPathIsRefused() {
         MainActivity activity = startMain();
-        FirebaseApp.Options options = FirebaseApp.b().c_3;
-        String url = options.c;
-        options.c = url + "/config";
+        FirebaseApp.Options options = FirebaseApp.getInstance().options;
+        String url = options.databaseUrl;
+        options.databaseUrl = url + "/config";
         try {
             DatabaseException error = assertThrows(DatabaseException.class,
                     () -> new FirebaseConfigCoroutine(activity, null).invokeSuspend(Unit.INSTANCE));
             assertTrue(error.getMessage().contains("includes a path: /config"));
         } finally {
-            options.c = url;
+            options.databaseUrl = url;
         }
     }
 

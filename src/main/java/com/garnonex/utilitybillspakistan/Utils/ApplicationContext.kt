@@ -1,7 +1,7 @@
 package com.garnonex.utilitybillspakistan.Utils
 
 import android.app.Application
-import g.c.b.FirebaseApp
+import com.google.firebase.FirebaseApp
 
 /**
  * The application: keeps itself where ReferenceStore finds it, and sets up the default FirebaseApp.

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b.j;
+package com.google.firebase.database;
 
 /** Stand-in (stubs/) for DataSnapshot: the value read at a path, null where there is none. */
 public final class DataSnapshot {
@@ -10,11 +10,11 @@ public final class DataSnapshot {
     }
 
     /** Whether the path holds a value. */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 }

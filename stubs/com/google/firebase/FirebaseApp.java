@@ -1,9 +1,9 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b;
+package com.google.firebase;
 
 import android.content.Context;
 
-import g.c.b.j.FirebaseDatabaseComponent;
+import com.google.firebase.database.FirebaseDatabaseComponent;
 
 /**
  * Stand-in (stubs/) for Firebase's FirebaseApp: the default app, whose options come from the app's
@@ -12,11 +12,11 @@ import g.c.b.j.FirebaseDatabaseComponent;
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
 
-    public final Options c_3;
-    public final Components d = new Components();
+    public final Options options;
+    public final Components componentRuntime = new Components();
 
     private FirebaseApp(Options options) {
-        c_3 = options;
+        this.options = options;
     }
 
     /** Sets up the default app from the application's resources, once per process. */
@@ -27,7 +27,7 @@ public final class FirebaseApp {
         return defaultApp;
     }
 
-    public static synchronized FirebaseApp b() {
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
@@ -35,7 +35,7 @@ public final class FirebaseApp {
     }
 
     /** The not-deleted check: apps of this stand-in are never deleted. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 
     private static String string(Context context, String name) {
@@ -43,14 +43,14 @@ public final class FirebaseApp {
         return id == 0 ? null : context.getString(id);
     }
 
-    /** The app's options: c is the database URL, g_4 the project id. */
+    /** The app's options: the database URL and the project id. */
     public static final class Options {
-        public String c;
-        public String g_4;
+        public String databaseUrl;
+        public String projectId;
 
         Options(String databaseUrl, String projectId) {
-            c = databaseUrl;
-            g_4 = projectId;
+            this.databaseUrl = databaseUrl;
+            this.projectId = projectId;
         }
     }
 
@@ -58,7 +58,7 @@ public final class FirebaseApp {
     public static final class Components {
         private final FirebaseDatabaseComponent database = new FirebaseDatabaseComponent();
 
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             return type == FirebaseDatabaseComponent.class ? type.cast(database) : null;
         }
     }

@@ -1,14 +1,14 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b.j.n;
+package com.google.firebase.database.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import g.c.b.FirebaseApp;
-import g.c.b.j.DataSnapshot;
-import g.c.b.j.DatabaseError;
-import g.c.b.j.FirebaseDatabase;
-import g.c.b.j.ValueEventListener;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,28 +25,28 @@ import java.util.Scanner;
  * "<database URL>/<path>.json", the database's REST form, off the main thread, and hands the parsed
  * JSON value to the listener on the main thread.
  */
-public final class w {
+public final class Repo {
     private final String root;
 
-    private w(String root) {
+    private Repo(String root) {
         this.root = root;
     }
 
-    public static w a(FirebaseApp.Options config, String repoInfo, FirebaseDatabase database) {
-        return new w(repoInfo);
+    public static Repo createRepo(FirebaseApp.Options config, String repoInfo, FirebaseDatabase database) {
+        return new Repo(repoInfo);
     }
 
-    public void read(l_2 path, ValueEventListener listener) {
+    public void read(Path path, ValueEventListener listener) {
         new Thread(() -> {
             Runnable delivery;
             try (InputStream in = new URL(root + path + ".json").openStream()) {
                 String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
                 Object value = new JSONTokener(body).nextValue();
                 DataSnapshot snapshot = new DataSnapshot(value == JSONObject.NULL ? null : value);
-                delivery = () -> listener.b(snapshot);
+                delivery = () -> listener.onDataChange(snapshot);
             } catch (IOException | JSONException | RuntimeException e) {
                 DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));
-                delivery = () -> listener.a(error);
+                delivery = () -> listener.onCancelled(error);
             }
             new Handler(Looper.getMainLooper()).post(delivery);
         }).start();

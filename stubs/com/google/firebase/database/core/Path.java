@@ -1,11 +1,11 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b.j.n;
+package com.google.firebase.database.core;
 
 /** Stand-in (stubs/) for the Realtime Database's Path: its keys, written "/a/b". */
-public final class l_2 {
+public final class Path {
     private final String keys;
 
-    public l_2(String path) {
+    public Path(String path) {
         keys = path.replaceAll("^/+|/+$", "").replaceAll("/+", "/");
     }
 

@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b.j;
+package com.google.firebase.database;
 
-import g.c.b.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,10 +10,10 @@ import java.util.Map;
 public final class FirebaseDatabaseComponent {
     private final Map<String, FirebaseDatabase> instances = new HashMap<>();
 
-    public synchronized FirebaseDatabase a(String repoInfo) {
+    public synchronized FirebaseDatabase get(String repoInfo) {
         FirebaseDatabase database = instances.get(repoInfo);
         if (database == null) {
-            database = new FirebaseDatabase(repoInfo, FirebaseApp.b().c_3);
+            database = new FirebaseDatabase(repoInfo, FirebaseApp.getInstance().options);
             instances.put(repoInfo, database);
         }
         return database;

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for Firebase's Realtime Database client, which is not served here; see README.md.
-package g.c.b.j;
+package com.google.firebase.database;
 
 /** Stand-in (stubs/) for DatabaseError: why a read failed. */
 public final class DatabaseError {
