@@ -7,6 +7,7 @@ import com.garnonex.utilitybillspakistan.BillDisplayActivity;
 import com.garnonex.utilitybillspakistan.R;
 
 import app.bill.util.BillHelper;
+import app.bill.util.PdfExporter;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ import java.io.File;
  * Reacts to an export of file. Both callbacks release the activity's dialogs before doing anything
  * else.
  */
-public final class ExportResultHandler implements e.a.c.a {
+public final class ExportResultHandler implements PdfExporter.Callback {
     public final BillDisplayActivity activity;
     public final File file;
 
@@ -24,7 +25,7 @@ public final class ExportResultHandler implements e.a.c.a {
     }
 
     @Override
-    public void a(String path) {
+    public void onExported(String path) {
         activity.dismissDialogs();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
         dialog.setTitle("File Exported").setMessage("Do you want to send it?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -37,7 +38,7 @@ public final class ExportResultHandler implements e.a.c.a {
     }
 
     @Override
-    public void b() {
+    public void onFailed() {
         activity.dismissDialogs();
     }
 }

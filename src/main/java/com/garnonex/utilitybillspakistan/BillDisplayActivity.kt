@@ -30,8 +30,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 
-import e.a.c
-
 import app.bill.BillDownloadListener
 import app.bill.DismissOnClick
 import app.bill.DownloadStartListener
@@ -40,6 +38,7 @@ import app.bill.ExportResultHandler
 import app.bill.NoticeDismissListener
 import app.bill.util.AppState
 import app.bill.util.BillHelper
+import app.bill.util.PdfExporter
 import app.bill.util.PrintAwareWebViewClient
 import app.bill.util.ProgressDialog
 import app.bill.util.ReferenceStore
@@ -335,7 +334,7 @@ class BillDisplayActivity : AppCompatActivity() {
                 show("Downloading File")
             }
 
-            e.a.c.a(
+            PdfExporter.export(
                 this,
                 webView,
                 outputDirectory, outputFileName, ExportResultHandler(this, outputFile)

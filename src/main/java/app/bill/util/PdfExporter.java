@@ -1,4 +1,4 @@
-package e.a;
+package app.bill.util;
 
 import android.app.Activity;
 import android.os.CancellationSignal;
@@ -16,16 +16,16 @@ import java.io.IOException;
  * Writes what a WebView prints into a PDF file on A4, through the layout and write steps of the
  * WebView's print adapter.
  */
-public final class c {
+public final class PdfExporter {
 
-    /** Told when the PDF is written (a, with the file's path) or when writing fails (b). */
-    public interface a {
-        void a(String path);
+    /** Told when the PDF is written, with the file's path, or when writing fails. */
+    public interface Callback {
+        void onExported(String path);
 
-        void b();
+        void onFailed();
     }
 
-    public static void a(Activity activity, WebView webView, File directory, String fileName, a callback) {
+    public static void export(Activity activity, WebView webView, File directory, String fileName, Callback callback) {
         PrintAttributes attributes = new PrintAttributes.Builder()
                 .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                 .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
@@ -41,7 +41,7 @@ public final class c {
                     output = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_CREATE
                             | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
                 } catch (IOException e) {
-                    callback.b();
+                    callback.onFailed();
                     return;
                 }
                 adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
@@ -49,20 +49,20 @@ public final class c {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
                                 close(output);
-                                callback.a(file.getAbsolutePath());
+                                callback.onExported(file.getAbsolutePath());
                             }
 
                             @Override
                             public void onWriteFailed(CharSequence error) {
                                 close(output);
-                                callback.b();
+                                callback.onFailed();
                             }
                         });
             }
 
             @Override
             public void onLayoutFailed(CharSequence error) {
-                callback.b();
+                callback.onFailed();
             }
         }, null);
     }
