@@ -2,6 +2,7 @@ package app.bill;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -33,7 +34,7 @@ public final class ExportClickListener implements  DialogInterface.OnClickListen
         if (which != 0) {
             BillHelper helper = BillHelper.INSTANCE;
             // Below API 23 storage access is granted at install time, so no check is made there.
-            if (helper.checkStoragePermission(activity) || SDK_INT < 23) {
+            if (helper.checkStoragePermission(activity) || SDK_INT < Build.VERSION_CODES.M) {
                 WebView webView = (WebView) activity._$_findCachedViewById(R.id.webView);
                 File file = helper.saveBillImage(activity, webView);
 
@@ -42,21 +43,21 @@ public final class ExportClickListener implements  DialogInterface.OnClickListen
         } else {
             // Ask for storage access when it is denied, then check again
             boolean granted;
-            if (SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     // The outcome is delivered to the activity's permission result callback
                     // under request code 101.
                     ActivityCompat.requestPermissions(activity, permissions, 101);
                 }
-                granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             } else {
                 granted = false;
             }
 
             if (granted) {
                 activity.downloadBillPdf(activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.getProvider());
-            } else if (SDK_INT < 23) {
+            } else if (SDK_INT < Build.VERSION_CODES.M) {
                 activity.downloadBillPdf(activity, (WebView) activity._$_findCachedViewById(R.id.webView), activity.getProvider());
             }
         }

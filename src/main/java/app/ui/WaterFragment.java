@@ -129,11 +129,11 @@ public final class WaterFragment extends Fragment implements View.OnClickListene
             intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.wasa_lhr_online_bill_url)));
         }
         // startActivity throws ActivityNotFoundException when no app can handle the address.
-        // Catching it turns the click into a toast instead of a crash; the 1 is Toast.LENGTH_LONG.
+        // Catching it turns the click into a toast instead of a crash.
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "No browser app found!", 1).show();
+            Toast.makeText(getContext(), "No browser app found!", Toast.LENGTH_LONG).show();
         }
     }
 

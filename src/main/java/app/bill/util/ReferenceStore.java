@@ -1,5 +1,6 @@
 package app.bill.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garnonex.utilitybillspakistan.Utils.ApplicationContext;
@@ -42,7 +43,7 @@ public final class ReferenceStore {
     
     static {
         SharedPreferences sharedPreferences =
-                ApplicationContext.Companion.getInstance().getSharedPreferences("PREF_COMPANY_REF_NO", 0);
+                ApplicationContext.Companion.getInstance().getSharedPreferences("PREF_COMPANY_REF_NO", Context.MODE_PRIVATE);
         prefs = sharedPreferences;
         category = "";
         companyName = "";

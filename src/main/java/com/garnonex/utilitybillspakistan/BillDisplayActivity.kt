@@ -546,7 +546,7 @@ class BillDisplayActivity : AppCompatActivity() {
             val positiveButton: Button? = popupDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
             positiveButton?.setOnClickListener {
                 //Storage permission is checked at runtime only from Android 6.0 (API 23)
-                if (BillHelper.checkStoragePermission(this@BillDisplayActivity) || android.os.Build.VERSION.SDK_INT < 23) {
+                if (BillHelper.checkStoragePermission(this@BillDisplayActivity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     val imageFile = BillHelper.saveBillImage(this@BillDisplayActivity, popup)
 
                     BillHelper.shareBill(this@BillDisplayActivity, imageFile)
