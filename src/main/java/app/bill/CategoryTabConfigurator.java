@@ -30,15 +30,14 @@ public final class CategoryTabConfigurator implements TabLayoutMediator.TabConfi
         Integer icon = (Integer) icons.get(position);
         // Every position must have an icon, and a missing one throws IllegalStateException.
         if (icon != null) {
-            int iconRes = ((Number)icon).intValue();
             // The icon is resolved through tab.parent's context, which must be present.
             HorizontalScrollView parent = tab.parent;
             if (parent != null) {
                 Context context = parent.getContext();
-                tab.setIcon(AppCompatResources.getDrawable(context, (int) iconRes));
+                tab.setIcon(AppCompatResources.getDrawable(context, icon));
             } else throw new IllegalArgumentException("Tab not attached to a TabLayout");
         } else {
-            throw new IllegalStateException("catg icon not found".toString());
+            throw new IllegalStateException("catg icon not found");
         }
     }
 }

@@ -15,7 +15,6 @@ public final class ElectPitcUrlListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot data) {
         if (data.exists()) {
-            ReferenceStore store = ReferenceStore.instance;
             String url = String.valueOf(data.getValue());
             ReferenceStore.editor.putString("ElectPITCUrl", url).apply();
         }

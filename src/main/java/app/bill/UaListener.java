@@ -15,7 +15,6 @@ public final class UaListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot data) {
         if (data.exists()) {
-            ReferenceStore store = ReferenceStore.instance;
             String ua = String.valueOf(data.getValue());
             ReferenceStore.editor.putString("ua", ua).apply();
         }

@@ -11,7 +11,6 @@ public final class VersionListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot data) {
         if (data.exists()) {
-            ReferenceStore store = ReferenceStore.instance;
             // Parsed as a float, so "2.5" gives 2.5 and "1.10" gives 1.1. Non-numeric text throws
             // NumberFormatException.
             float latestVersion = Float.parseFloat(String.valueOf(data.getValue()));

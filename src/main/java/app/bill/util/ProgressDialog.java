@@ -27,9 +27,7 @@ public final class ProgressDialog {
         builder.setTitle(title);
         // Back press and outside taps do not dismiss it. The owner must dismiss it.
         builder.setCancelable(false);
-        AlertDialog created = builder.create();
-        this.dialog = created;
-        AlertDialog current = this.dialog;
-        current.show();
+        this.dialog = builder.create();
+        this.dialog.show();
     }
 }

@@ -42,13 +42,11 @@ public final class ReferenceStore {
     public static SharedPreferences.Editor editor;
     
     static {
-        SharedPreferences sharedPreferences =
+        prefs =
                 ApplicationContext.Companion.getInstance().getSharedPreferences("PREF_COMPANY_REF_NO", Context.MODE_PRIVATE);
-        prefs = sharedPreferences;
         category = "";
         companyName = "";
         referenceNumber = "";
-        SharedPreferences.Editor prefsEditor = prefs.edit();
-        editor = prefsEditor;
+        editor = prefs.edit();
     }
 }
