@@ -187,7 +187,7 @@ class BillDisplayActivity : AppCompatActivity() {
 
         // Every branch that loads a page or sets its own error returns early. The value reaching
         // the end is the error message for the field.
-        val isValid = if (billType == "ELECTRICITY") {
+        val errorMessage = if (billType == "ELECTRICITY") {
             refNoEt.hint = "Enter 14-digit Reference No"
             refNoEt.filters = arrayOf(InputFilter.LengthFilter(14))
             val txtRefNo: String? = refNoEt?.text?.toString()
@@ -195,7 +195,7 @@ class BillDisplayActivity : AppCompatActivity() {
                 // The third and fourth characters must equal the provider's code. For example, a
                 // GEPCO number needs "12" there. Providers not listed, LESCO among them, expect
                 // "11".
-                val stitutionId = txtRefNo.substring(2, 4)
+                val codeInNumber = txtRefNo.substring(2, 4)
                 var companyCode = "11"
                 when (provider) {
                     "GEPCO" -> companyCode = "12"
@@ -209,7 +209,7 @@ class BillDisplayActivity : AppCompatActivity() {
                     "PESCO" -> companyCode = "26"
                 }
 
-                val isValid = txtRefNo.isNotEmpty() && stitutionId == companyCode
+                val isValid = txtRefNo.isNotEmpty() && codeInNumber == companyCode
 
                 if (isValid) {
                     var requestedUrl = if (provider == "LESCO") {
@@ -270,7 +270,7 @@ class BillDisplayActivity : AppCompatActivity() {
             progressBar.visibility = View.VISIBLE
             return
         }
-        refNoEt?.error = isValid
+        refNoEt?.error = errorMessage
         progressBar.visibility = View.GONE
     }
 
@@ -316,9 +316,9 @@ class BillDisplayActivity : AppCompatActivity() {
             // If external storage is unavailable, getExternalFilesDir returns null, !! throws, and
             // the catch below closes the progress dialog and tells the user.
             val outputDirectory = activity.getExternalFilesDir("AnyBill(Pk)/$billType/$companyName/PDF/")!!
-            val c: Date = Calendar.getInstance().time
+            val now: Date = Calendar.getInstance().time
             val df = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
-            val formattedDate: String = df.format(c)
+            val formattedDate: String = df.format(now)
 
             // The name is "dd-MMM-yyyy_bill.pdf" with the month in the device locale. Two
             // downloads on the same day for the same type and company get the same name.
